@@ -1,0 +1,85 @@
+package com.fenritix.apps;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import webservices.CourierServer;
+
+// Opens screens as the menu does, and runs their calls against the web services' stand-in.
+class Screens {
+
+	static CourierServer server;
+	static PausedExecutorService background;
+
+	// Starts the stand-in once on a free loopback port and points the proxy properties at it.
+	static CourierServer services() throws Exception {
+		if (server == null) {
+			server = CourierServer.start(0, new File("stubs/server"));
+			for (String scheme : new String[] { "http", "https" }) {
+				System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+				System.setProperty(scheme + ".proxyPort", String.valueOf(server.getPort()));
+			}
+		}
+		background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		return server;
+	}
+
+	static <T extends Activity> T open(Class<T> screen, int menuEntry) {
+		MainScreen menu = Robolectric.setupActivity(MainScreen.class);
+		menu.findViewById(menuEntry).performClick();
+		Intent intent = shadowOf(menu).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static void type(Activity screen, int field, String text) {
+		((TextView) screen.findViewById(field)).setText(text);
+	}
+
+	static String text(Activity screen, int view) {
+		return ((TextView) screen.findViewById(view)).getText().toString();
+	}
+
+	// Presses a button of the latest dialog.
+	static void answer(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String dialogTitle() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
+	}
+
+	static String dialogMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	// Clicks, then runs the background calls that the click started, and those they started.
+	static void click(Activity screen, int button) {
+		screen.findViewById(button).performClick();
+		run();
+	}
+
+	static void run() {
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (background != null && background.runAll() > 0);
+	}
+
+	static String lastCall() {
+		return server.calls.get(server.calls.size() - 1);
+	}
+}
