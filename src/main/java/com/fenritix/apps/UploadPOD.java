@@ -329,8 +329,10 @@ public class UploadPOD extends Activity {
       		 if(result)
    		    if(tDRS.getText().toString().equals(ed9.getText().toString())){
    		    	result=true;
-   		    }else
+   		    }else{
+   		    	 result=false;
    		    	 Toast.makeText(UploadPOD.this, "Please check the Consignment Number;", Toast.LENGTH_LONG).show();   		    
+   		    }
       	 }
 
     	return result;

@@ -38,8 +38,19 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void homeReturnsToTheMenu() {
+		int[] entries = { R.id.PRequest, R.id.PFinder, R.id.Tracking, R.id.PDUpdate, R.id.TvUpPOD1 };
+		Class<?>[] screens = { ContactUs.class, PincodeFinder.class, TrackCon.class, DeliveryUpdate.class, UploadPOD.class };
+		for (int i = 0; i < entries.length; i++) {
+			Activity screen = Screens.open(screens[i].asSubclass(Activity.class), entries[i]);
+			screen.findViewById(R.id.HomeBut).performClick();
+			assertEquals(MainScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
 	public void touchUpOpensTheScreenToo() {
-		MainScreen menu = Robolectric.setupActivity(MainScreen.class);
+		MainScreen menu = Screens.launch();
 		long now = SystemClock.uptimeMillis();
 		menu.findViewById(R.id.TvUpPOD1).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		assertNull(shadowOf(menu).getNextStartedActivity());
@@ -50,7 +61,7 @@ public class MainScreenTest {
 	// J2
 	@Test
 	public void websiteLinkOpensBrowser() {
-		MainScreen menu = Robolectric.setupActivity(MainScreen.class);
+		MainScreen menu = Screens.launch();
 		menu.findViewById(R.id.bWebsitev).performClick();
 		Intent browser = shadowOf(menu).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -60,7 +71,7 @@ public class MainScreenTest {
 	// J3: Yes leaves the app through Test; No keeps the menu.
 	@Test
 	public void exitAsksThenLeavesTheApp() {
-		MainScreen menu = Robolectric.setupActivity(MainScreen.class);
+		MainScreen menu = Screens.launch();
 		menu.findViewById(R.id.Exit).performClick();
 		assertEquals("Want to exit?", Screens.dialogMessage());
 		Screens.answer(DialogInterface.BUTTON_NEGATIVE);
@@ -78,7 +89,7 @@ public class MainScreenTest {
 	// J4: offline, every screen opens with its warning; online, none does.
 	@Test
 	public void offlineWarningOnEveryScreen() {
-		Robolectric.setupActivity(MainScreen.class);
+		Screens.launch();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.widget.TextView;
 
 import java.io.File;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -37,8 +43,15 @@ class Screens {
 		return server;
 	}
 
+	// Starts the app as the launcher does, from the manifest's MAIN/LAUNCHER activity.
+	static MainScreen launch() {
+		Intent start = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.fenritix.apps");
+		assertEquals(MainScreen.class.getName(), start.getComponent().getClassName());
+		return Robolectric.buildActivity(MainScreen.class, start).setup().get();
+	}
+
 	static <T extends Activity> T open(Class<T> screen, int menuEntry) {
-		MainScreen menu = Robolectric.setupActivity(MainScreen.class);
+		MainScreen menu = launch();
 		menu.findViewById(menuEntry).performClick();
 		Intent intent = shadowOf(menu).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -77,6 +90,20 @@ class Screens {
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
 		} while (background != null && background.runAll() > 0);
+	}
+
+	// Answers the screen's camera request (code 100) as a camera app would: RESULT_OK and a small photo.
+	static void takePhoto(Activity screen) {
+		ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		assertEquals(100, camera.requestCode);
+		Bitmap photo = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.BLUE);
+		shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+	}
+
+	static int background(Activity screen, int view) {
+		return ((ColorDrawable) screen.findViewById(view).getBackground()).getColor();
 	}
 
 	static String lastCall() {
