@@ -101,6 +101,9 @@ public class DeliveryUpdateTest {
 
 	@Test
 	public void notDeliveredNeedsAReason() {
+		LocationManager locations = (LocationManager) update.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 		lookUp("ravi", "ravi@123", "50012346");
 		Screens.click(update, R.id.RBbyND);
 		assertEquals(View.GONE, update.findViewById(R.id.tr2).getVisibility());
@@ -112,7 +115,7 @@ public class DeliveryUpdateTest {
 
 		Screens.type(update, R.id.fNonDelRea, "Door locked");
 		Screens.click(update, R.id.submitBtn);
-		assertTrue(Screens.lastCall(), Screens.lastCall().contains("DELIVERYSTATUS=ND, ReceiverName=, PhoneNumber=, LA="));
+		assertTrue(Screens.lastCall(), Screens.lastCall().contains("DELIVERYSTATUS=ND, ReceiverName=, PhoneNumber=, NonDelvReason=Door locked, Base64StrConImg=}"));
 		assertEquals("Consignment 50012346 updated as not delivered", Screens.dialogMessage());
 	}
 
