@@ -56,6 +56,7 @@ public class CourierServer {
 	final Map<String, String[]> staff = new HashMap<>();
 	final Map<String, byte[]> podImages = new HashMap<>();
 	public final List<String> calls = new ArrayList<>();
+	public final List<String> secureCalls = new ArrayList<>();
 	public final List<String> outbox = new ArrayList<>();
 	final List<String> pickups = new ArrayList<>();
 	final SSLContext tls;
@@ -151,7 +152,7 @@ public class CourierServer {
 				else respond(out, "200 OK", "image/jpeg", image);
 			} else if (requestLine[0].equals("POST")) {
 				try {
-					respond(out, "200 OK", "text/xml; charset=utf-8", soap(body).getBytes(StandardCharsets.UTF_8));
+					respond(out, "200 OK", "text/xml; charset=utf-8", soap(body, secure).getBytes(StandardCharsets.UTF_8));
 				} catch (Exception ex) {
 					respond(out, "500 Internal Server Error", "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>soap:Client</faultcode><faultstring>"
 							+ escape(String.valueOf(ex.getMessage())) + "</faultstring></soap:Fault>").getBytes(StandardCharsets.UTF_8));
@@ -189,7 +190,7 @@ public class CourierServer {
 	}
 
 	// Reads the method element and its properties, and answers <methodResponse><methodResult>.
-	String soap(byte[] request) throws Exception {
+	String soap(byte[] request, boolean secure) throws Exception {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
 		Node body = factory.newDocumentBuilder().parse(new ByteArrayInputStream(request))
@@ -205,6 +206,7 @@ public class CourierServer {
 		}
 		String name = method.getLocalName();
 		String result = answer(name, params);
+		if (secure) secureCalls.add(name + " " + params);
 		return envelope("<" + name + "Response xmlns=\"" + method.getNamespaceURI() + "\"><" + name + "Result>"
 				+ escape(result) + "</" + name + "Result></" + name + "Response>");
 	}
@@ -213,7 +215,7 @@ public class CourierServer {
 		return podImages.get(number);
 	}
 
-	// Every call is logged as "method {property=value, ...}".
+	// Every call is logged as "method {property=value, ...}"; those that came over TLS in secureCalls too.
 	synchronized String answer(String method, Map<String, String> p) throws IOException {
 		calls.add(method + " " + p);
 		switch (method) {

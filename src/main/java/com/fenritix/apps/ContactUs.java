@@ -28,7 +28,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class ContactUs extends Activity {
 	
-	private static final String URL ="http://www.courier.example/webservice/service.asmx";
+	private static final String URL ="https://www.courier.example/webservice/service.asmx";
 	
 	private static final String NAMESPACE = "http://courier.example/webservice" ;
 	
@@ -272,7 +272,7 @@ public class ContactUs extends Activity {
 							return false;
 					   }
 					   else if ((ObjVal.length() != 0 && ObjVal.length() < 10) || 
-							   (ObjVal.length() != 0 && Long.parseLong(ObjVal) == 0))
+							   (ObjVal.length() != 0 && !ObjVal.matches("\\d*[1-9]\\d*")))
 					   {
 						   if (Mess.substring(0,3).equals("Mob"))
 							{
@@ -493,6 +493,7 @@ public class ContactUs extends Activity {
 		 Log.e("Error : ", "Error on soapData() " + ex.getMessage());
 		 
 		 ex.printStackTrace();
+		 Relstr = "Unable to connect to the server: " + ex.getMessage();
 		 	
 		 }
 		 
@@ -645,7 +646,7 @@ public class ContactUs extends Activity {
 	                public void onClick(DialogInterface dialog, int which) {
 	                
 	                	
-	                	if (WhatToDo.equals("Clear the form"))
+	                	if (WhatToDo.equals("Clear the form") || message.equals("Clear the form?"))
 	            		{
 	                		ClrEditViews();
 	            		}

@@ -344,10 +344,9 @@ public class DeliveryUpdate extends Activity  {
     	    	         ((EditText) obj).requestFocus();
             	         return false;}
             		 }
-    	                 // A phone or mobile value needs at least 10 characters and must not parse
-    	                 // to zero, so "0000000000" is rejected. Non-digits, or a number beyond
-    	                 // the long range, make parseLong throw.
-    	                 if ((ObjVal.length() != 0) && ((ObjVal.length() < 10) || (Long.parseLong(ObjVal) == 0))) {
+    	                 // A phone or mobile value needs at least 10 characters, all digits and not
+    	                 // all zeros, so "0000000000" and "98765 0123" are rejected.
+    	                 if ((ObjVal.length() != 0) && ((ObjVal.length() < 10) || !ObjVal.matches("\\d*[1-9]\\d*"))) {
     	                	 if (Mess.substring(0,3).equals("Mob")) 
     	                            Toast.makeText(DeliveryUpdate.this, "Enter valid 10 digit Mobile number", Toast.LENGTH_LONG).show();
     	                	 else
@@ -379,8 +378,8 @@ public class DeliveryUpdate extends Activity  {
         }
     
   private String doLogin() {
-	  // Reset first so a failed call yields an empty result rather than the previous reply.
-	  // onPostExecute reads this field, not the value returned here.
+	  // Reset first so a reply can't be taken for the previous one; a failed call yields the
+	  // error. onPostExecute reads this field, not the value returned here.
 	  Relstr = "";
 	try {
 		// The SOAP action is the base plus METHOD_NAME, which the clicked button sets just before
@@ -394,6 +393,7 @@ public class DeliveryUpdate extends Activity  {
 		} catch (Exception ex) {
 		Log.e("Error : ", "Error on soapData() " + ex.getMessage());
 		ex.printStackTrace();
+		Relstr = "Unable to connect to the server: " + ex.getMessage();
 		}
 
 	  return Relstr;
@@ -432,8 +432,7 @@ public class DeliveryUpdate extends Activity  {
 			     else Title = "Message";
 			  
 				// A reply is shown only if it carries a marker or is longer than 5 characters. A
-				// failed call leaves Relstr empty, so nothing is shown and only the progress
-				// dialog closes.
+				// failed call shows its error as a message.
 				if ((Relstr.indexOf("S:S") > 0) || (Relstr.indexOf("S:GETDET") > 0) || (Relstr.length() > 5))
 				{
 				// The markers are removed together with their leading space, so the user sees only
@@ -452,13 +451,13 @@ public class DeliveryUpdate extends Activity  {
 								}
 								}).show();
 				else {
-					// The lookup reply is split on '|' and needs at least three fields. Index 1
-					// must be SUCCESS and index 2 holds the DRS number, so "x|SUCCESS|1234" sets
-					// 1234. Any other result shows field 2 as a toast.
+					// The lookup reply is split on '|'. Index 1 must be SUCCESS and index 2 holds the
+					// DRS number, so "x|SUCCESS|1234" sets 1234. Any other result shows field 2 as a
+					// toast, or the whole reply when it has fewer than three fields.
 					String[] RetS=Relstr.split("\\|");
-					if ((RetS[1].trim().equals("SUCCESS")) && (!RetS[2].trim().equals("")) )
+					if ((RetS.length > 2) && (RetS[1].trim().equals("SUCCESS")) && (!RetS[2].trim().equals("")) )
 					       tDRS.setText(RetS[2].trim());
-					else Toast.makeText(DeliveryUpdate.this, RetS[2].trim(),Toast.LENGTH_LONG).show();
+					else Toast.makeText(DeliveryUpdate.this, RetS.length > 2 ? RetS[2].trim() : Relstr.trim(),Toast.LENGTH_LONG).show();
 				}
 			}
 			if (dialog.isShowing()) {
@@ -532,10 +531,10 @@ public class DeliveryUpdate extends Activity  {
 		 DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,
 					int whichButton) {
-		    		 // Only the exact message "Clear the form?" clears the form. Any other message
-		    		 // closes the activity on the positive button, including the post-submit
-		    		 // prompt and the connection alert.
-		    		 if (WhatToDo.equals("Clear the form?"))
+		    		 // The clear button's "Clear the form?" and the post-submit prompt titled "Clear the
+		    		 // form" clear the form. Any other dialog, such as the connection alert, closes the
+		    		 // activity on the positive button.
+		    		 if (WhatToDo.equals("Clear the form?") || title.equals("Clear the form"))
 	 			       ClrEditViews();
 	 		             else
 	 		    		 finish();	 		

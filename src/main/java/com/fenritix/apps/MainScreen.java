@@ -175,7 +175,8 @@ public class MainScreen extends Activity {
 				            	break;
 				       } 
 				  } 
-				  if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_HOVER_EXIT)) {
+				  if ((event.getAction() == MotionEvent.ACTION_UP) && (event.getX() >= 0) && (event.getX() < v.getWidth())
+				       && (event.getY() >= 0) && (event.getY() < v.getHeight())) {
 	                   // here are multiple button id's that's why use the switch case to distinguish the using with it's corresponding id.
 	                   switch (v.getId()) { 
 	                           case R.id.PFinder:

@@ -132,6 +132,7 @@ public class PincodeFinder extends Activity {
         {
             Log.e("Error : ","Error on soapData() " + ex.getMessage());
             ex.printStackTrace();
+            Relstr = "Unable to connect to the server: " + ex.getMessage();
         }
         return Relstr;
     }

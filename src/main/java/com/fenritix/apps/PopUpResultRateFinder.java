@@ -159,6 +159,7 @@ protected void onCreate(Bundle savedInstanceState)
 		{
 		    Log.e("Error : ", "Error on soapData() " + ex.getMessage());
 		    ex.printStackTrace();
+		    Relstr = "Unable to send the email: " + ex.getMessage();
 		}		
 		return Relstr;	
 	}

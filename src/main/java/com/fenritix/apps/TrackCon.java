@@ -164,6 +164,7 @@ public class TrackCon extends Activity {
 			}catch(Exception ex) {
 				Log.e("Error : ", "Error on soapData() " + ex.getMessage());
 				ex.printStackTrace();
+				Relstr="Unable to connect to the server: " + ex.getMessage();
 				}
 			return Relstr;
     }
@@ -201,6 +202,7 @@ public class TrackCon extends Activity {
 			    	Relstr=Relstr.replace("S:SMAIL", "");
 			    }			    
 			    if(Title=="Message"){ 
+			    	emailBtn2.setEnabled(true);
 					new AlertDialog.Builder(TrackCon.this)
 		            .setTitle(Title)
 		            .setMessage(Relstr)
@@ -307,7 +309,7 @@ public class TrackCon extends Activity {
 		}
 		boolean Err=false;
 		if(Mess.equals("Consignment Number")){
-			if(Long.parseLong(ObjVal)==0 || ObjVal.length()<4) Err=true;
+			if(!ObjVal.matches("\\d*[1-9]\\d*") || ObjVal.length()<4) Err=true;
 		}
 			if(Err){
 				Toast.makeText(TrackCon.this,"Enter valid "+Mess,Toast.LENGTH_LONG).show();

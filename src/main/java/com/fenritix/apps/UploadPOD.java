@@ -51,7 +51,7 @@ public class UploadPOD extends Activity {
 	
 	private static final String SOAP_ACTION = "http://podservice.example/webservice/";
     private static final String NAMESPACE = "http://podservice.example/webservice";
-    private static final String URL = "http://www.podservice.example/webservice/service.asmx";
+    private static final String URL = "https://www.podservice.example/webservice/service.asmx";
     String Relstr = "";
 	int progress = 0;
 	ProgressDialog pro_dialog;
@@ -401,14 +401,14 @@ public class UploadPOD extends Activity {
             	else {
             		
             			String[] RetS = Relstr.split("\\|");
-            			if (RetS[1].trim().equals("SUCCESS")){
+            			if (RetS.length > 1 && RetS[1].trim().equals("SUCCESS")){
             				
             				tDRS.setText(ed9.getText().toString().trim());
             				clickpic();
 
             			}
             			else{
-			            	Toast.makeText(UploadPOD.this, RetS[2].trim() , Toast.LENGTH_LONG).show();
+			            	Toast.makeText(UploadPOD.this, RetS.length > 2 ? RetS[2].trim() : Relstr.trim() , Toast.LENGTH_LONG).show();
             				}
             	}
             				
@@ -437,7 +437,7 @@ public class UploadPOD extends Activity {
     				DialogInterface dialog,
     				int which) {
     			//------- Finish//
-    			if(WhatToDo.equals("Clear the form?")){
+    			if(WhatToDo.equals("Clear the form?") || title.equals("Clear the form")){
     				ClrEditViews();	
     			}
     			else

@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import webservices.CourierServer;
@@ -45,13 +41,11 @@ public class ContactUsTest {
 		Screens.click(form, R.id.submitBtn);
 		String call = Screens.lastCall();
 		assertTrue(call, call.startsWith("ContactUsMail {CustomerName=Meera Iyer, Addr=12 Hill Road\nBandra, CityName=Mumbai, pincode=400050, ShipWt=2.5, Pcs=3, MobNumber=9876543210, Email=meera@mail.example, IMIE="));
+		assertTrue("personal data goes over TLS", Screens.lastCallSecure());
 		assertEquals("Thank you for submiting..", Screens.dialogTitle());
 		assertTrue(Screens.dialogMessage(), Screens.dialogMessage().matches("Your pickup request number is PR\\d+; we will call you on 9876543210"));
 
-		AlertDialog clear = (AlertDialog) ShadowDialog.getShownDialogs().stream()
-				.filter(d -> Shadows.shadowOf((AlertDialog) d).getMessage().toString().equals("Want to clear the form?")).findFirst().get();
-		clear.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		Screens.answer("Want to clear the form?", DialogInterface.BUTTON_POSITIVE);
 		assertEquals("", Screens.text(form, R.id.fName));
 		assertEquals("", Screens.text(form, R.id.fOrgin));
 		assertEquals("1", Screens.text(form, R.id.fpcs));
@@ -62,7 +56,7 @@ public class ContactUsTest {
 	public void eachRuleStopsTheRequest() {
 		int calls = services.calls.size();
 		String[][] cases = { { "" + R.id.fName, "", "Enter the Name" }, { "" + R.id.fMob, "987654321", "Enter valid 10 digit Mobile number" },
-				{ "" + R.id.fEmail, "meera@mail", "Enter valid email address" }, { "" + R.id.fEmail, "meera@mail.e", "Enter valid email address" },
+				{ "" + R.id.fMob, "98765-4321", "Enter valid 10 digit Mobile number" }, { "" + R.id.fEmail, "meera@mail", "Enter valid email address" }, { "" + R.id.fEmail, "meera@mail.e", "Enter valid email address" },
 				{ "" + R.id.fWeight, "0", "Enter valid weight" }, { "" + R.id.fOrgin, "040005", "Enter valid origin Pincode" },
 				{ "" + R.id.fOrgin, "40005", "Enter valid origin Pincode" } };
 		for (String[] c : cases) {
@@ -92,5 +86,9 @@ public class ContactUsTest {
 		assertEquals("Clear the form?", Screens.dialogMessage());
 		Screens.answer(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("Meera Iyer", Screens.text(form, R.id.fName));
+		Screens.click(form, R.id.ClrBtn);
+		Screens.answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("", Screens.text(form, R.id.fName));
+		assertFalse(form.isFinishing());
 	}
 }

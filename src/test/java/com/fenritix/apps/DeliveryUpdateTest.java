@@ -132,9 +132,11 @@ public class DeliveryUpdateTest {
 		calls = services.calls.size();
 		Screens.click(update, R.id.RBbyD);
 		Screens.type(update, R.id.fName, "Kiran Shah");
-		Screens.type(update, R.id.fMob, "987650123");
-		Screens.click(update, R.id.submitBtn);
-		assertEquals("Enter valid 10 digit Mobile number", ShadowToast.getTextOfLatestToast());
+		for (String mobile : new String[] { "987650123", "98765 0123" }) {
+			Screens.type(update, R.id.fMob, mobile);
+			Screens.click(update, R.id.submitBtn);
+			assertEquals(mobile, "Enter valid 10 digit Mobile number", ShadowToast.getTextOfLatestToast());
+		}
 		assertEquals(calls, services.calls.size());
 	}
 

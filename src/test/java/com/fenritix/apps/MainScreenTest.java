@@ -56,6 +56,11 @@ public class MainScreenTest {
 		assertNull(shadowOf(menu).getNextStartedActivity());
 		menu.findViewById(R.id.TvUpPOD1).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 		assertEquals(UploadPOD.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+
+		// A finger that slides off the entry before it lifts opens nothing.
+		menu.findViewById(R.id.Tracking).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		menu.findViewById(R.id.Tracking).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, -40, 0));
+		assertNull(shadowOf(menu).getNextStartedActivity());
 	}
 
 	// J2

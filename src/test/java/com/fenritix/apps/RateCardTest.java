@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import java.net.ServerSocket;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,24 @@ public class RateCardTest {
 
 		Screens.click(card, R.id.ClrBtn2);
 		assertTrue(card.isFinishing());
+	}
+
+	// A mail call that can't reach the service says so.
+	@Test
+	public void unreachableServiceIsReported() throws Exception {
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		System.setProperty("http.proxyPort", String.valueOf(closed));
+		try {
+			Screens.type(card, R.id.RCRfEmail, "asha@traders.example");
+			Screens.click(card, R.id.submitBtn2);
+		} finally {
+			System.setProperty("http.proxyPort", String.valueOf(services.getPort()));
+		}
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Unable to send the email: "));
+		assertTrue(card.findViewById(R.id.submitBtn2).isEnabled());
 	}
 
 	@Test

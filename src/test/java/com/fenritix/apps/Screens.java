@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import webservices.CourierServer;
@@ -68,7 +70,17 @@ class Screens {
 
 	// Presses a button of the latest dialog.
 	static void answer(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		answer(ShadowAlertDialog.getLatestAlertDialog(), button);
+	}
+
+	// Presses a button of the dialog shown with this message, which may lie under another.
+	static void answer(String message, int button) {
+		answer((AlertDialog) ShadowDialog.getShownDialogs().stream()
+				.filter(d -> shadowOf((AlertDialog) d).getMessage().toString().equals(message)).findFirst().get(), button);
+	}
+
+	static void answer(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -108,5 +120,9 @@ class Screens {
 
 	static String lastCall() {
 		return server.calls.get(server.calls.size() - 1);
+	}
+
+	static boolean lastCallSecure() {
+		return !server.secureCalls.isEmpty() && server.secureCalls.get(server.secureCalls.size() - 1).equals(lastCall());
 	}
 }

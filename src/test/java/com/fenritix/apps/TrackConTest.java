@@ -58,6 +58,9 @@ public class TrackConTest {
 		track(track, "70000001");
 		assertEquals("DETAILS NOT FOUND", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.INVISIBLE, track.findViewById(R.id.TraV5Status).getVisibility());
+		track(track, "12345678901234567890123");
+		assertEquals("GetTrackDetail {ConOrRefNo=12345678901234567890123, Mode=C}", Screens.lastCall());
+		assertEquals("DETAILS NOT FOUND", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -1,11 +1,13 @@
 package com.fenritix.apps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.widget.ImageView;
 
@@ -41,7 +43,11 @@ public class UploadPODTest {
 		assertEquals(Color.rgb(255, 155, 45), Screens.background(upload, R.id.CustBtn));
 		Screens.click(upload, R.id.submitBtn);
 		assertTrue(Screens.lastCall(), Screens.lastCall().matches("GetInsPOD \\{Dockno=50012351, Base64StrConImg=[A-Za-z0-9+/=\\n]{8,}\\}"));
+		assertTrue("the photo goes over TLS", Screens.lastCallSecure());
 		assertEquals("POD of consignment 50012351 uploaded", Screens.dialogMessage());
+		Screens.answer("Want to clear the form?", DialogInterface.BUTTON_POSITIVE);
+		assertEquals("", Screens.text(upload, R.id.fCon));
+		assertFalse(upload.isFinishing());
 
 		TrackCon track = TrackConTest.track(Robolectric.setupActivity(TrackCon.class), "50012351");
 		ImageView pod = track.findViewById(R.id.TPOD);
