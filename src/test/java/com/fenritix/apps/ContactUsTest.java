@@ -35,7 +35,7 @@ public class ContactUsTest {
 		Screens.type(form, R.id.fOrgin, "400050");
 	}
 
-	// J5: the request goes out with the form's values, the reply's number is shown, and Yes clears.
+	// The request goes out with the form's values, the reply's number is shown, and Yes clears.
 	@Test
 	public void pickupRequestIsSentAndNumbered() {
 		Screens.click(form, R.id.submitBtn);

@@ -39,7 +39,7 @@ public class DeliveryUpdateTest {
 		Screens.click(update, R.id.CustBtn);
 	}
 
-	// J9: the user's DRS number for a consignment on it.
+	// The user's DRS number for a consignment on it.
 	@Test
 	public void looksUpTheDrsNumber() {
 		lookUp("ravi", "ravi@123", "50012346");
@@ -68,7 +68,7 @@ public class DeliveryUpdateTest {
 		assertEquals(calls, services.calls.size());
 	}
 
-	// J10: delivered with receiver, mobile, photo and position; tracking then shows it.
+	// Delivered with receiver, mobile, photo and position; tracking then shows it.
 	@Test
 	public void updatesDelivery() {
 		LocationManager locations = (LocationManager) update.getSystemService(Context.LOCATION_SERVICE);

@@ -1,6 +1,7 @@
 package com.fenritix.apps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-	// J1: each menu entry opens its screen, which starts on its own layout.
+	// Each menu entry opens its screen, which starts on its own layout.
 	@Test
 	public void menuOpensEachScreen() {
 		assertNotNull(Screens.open(ContactUs.class, R.id.PRequest).findViewById(R.id.fOrgin));
@@ -63,7 +64,6 @@ public class MainScreenTest {
 		assertNull(shadowOf(menu).getNextStartedActivity());
 	}
 
-	// J2
 	@Test
 	public void websiteLinkOpensBrowser() {
 		MainScreen menu = Screens.launch();
@@ -73,7 +73,7 @@ public class MainScreenTest {
 		assertEquals("http://" + ((TextView) menu.findViewById(R.id.bWebsitev)).getText(), browser.getDataString());
 	}
 
-	// J3: Yes leaves the app through Test; No keeps the menu.
+	// Yes leaves the app through Test; No keeps the menu.
 	@Test
 	public void exitAsksThenLeavesTheApp() {
 		MainScreen menu = Screens.launch();
@@ -81,7 +81,7 @@ public class MainScreenTest {
 		assertEquals("Want to exit?", Screens.dialogMessage());
 		Screens.answer(DialogInterface.BUTTON_NEGATIVE);
 		assertNull(shadowOf(menu).getNextStartedActivity());
-		assertTrue(!menu.isFinishing());
+		assertFalse(menu.isFinishing());
 
 		menu.findViewById(R.id.Exit).performClick();
 		Screens.answer(DialogInterface.BUTTON_POSITIVE);
@@ -91,7 +91,7 @@ public class MainScreenTest {
 		assertTrue(Robolectric.buildActivity(com.fenritix.apps.Test.class, exit).setup().get().isFinishing());
 	}
 
-	// J4: offline, every screen opens with its warning; online, none does.
+	// Offline, every screen opens with its warning; online, none does.
 	@Test
 	public void offlineWarningOnEveryScreen() {
 		Screens.launch();

@@ -24,7 +24,7 @@ public class PincodeFinderTest {
 		finder = Screens.open(PincodeFinder.class, R.id.PFinder);
 	}
 
-	// J6: a known pincode fills its details; the button waits for the call.
+	// A known pincode fills its details; the button waits for the call.
 	@Test
 	public void findsPincodeDetails() {
 		Screens.type(finder, R.id.fPinNumber, "600001");

@@ -34,7 +34,7 @@ public class RateCardTest {
 		card = Robolectric.buildActivity(PopUpResultRateFinder.class, rateCard()).setup().get();
 	}
 
-	// J12: the card shows the detail; Send mails it; ClrBtn2 closes.
+	// The card shows the detail; Send mails it; ClrBtn2 closes.
 	@Test
 	public void showsAndMailsTheRateCard() {
 		assertEquals("Yes", Screens.text(card, R.id.RCRePDATV));

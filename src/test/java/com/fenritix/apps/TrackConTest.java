@@ -33,7 +33,7 @@ public class TrackConTest {
 		return track;
 	}
 
-	// J7: a consignment in transit, then a delivered one with its POD image.
+	// A consignment in transit, then a delivered one with its POD image.
 	@Test
 	public void tracksConsignments() {
 		track(track, "50012347");
@@ -83,7 +83,7 @@ public class TrackConTest {
 		assertEquals("", Screens.text(track, R.id.fConRefNumber));
 	}
 
-	// J8: the result shown is mailed to a valid address.
+	// The result shown is mailed to a valid address.
 	@Test
 	public void emailsTheTrackingResult() {
 		track(track, "50012347");

@@ -32,7 +32,7 @@ public class UploadPODTest {
 		upload = Screens.open(UploadPOD.class, R.id.TvUpPOD1);
 	}
 
-	// J11: a delivered consignment's photo is uploaded, and tracking then loads it.
+	// A delivered consignment's photo is uploaded, and tracking then loads it.
 	@Test
 	public void uploadsThePod() {
 		Screens.type(upload, R.id.fCon, "50012351");
