@@ -240,7 +240,7 @@ public class DeliveryUpdate extends Activity  {
        
 }
     private void clickpic() {
-		 Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+		 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		 
 		// Open default camera
          cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);

@@ -321,7 +321,7 @@ public class MainScreen extends Activity {
                 dialog.dismiss();
             }
             
-            Toast.makeText(MainScreen.this, Relstr, 1).show();;
+            Toast.makeText(MainScreen.this, Relstr, Toast.LENGTH_LONG).show();
             
             if ("0".equals(Relstr)) // When Status is success, this finish the current activity
             	{

@@ -208,7 +208,7 @@ public class UploadPOD extends Activity {
 
     		ByteArrayOutputStream bao = new ByteArrayOutputStream();
     		photo.compress(Bitmap.CompressFormat.JPEG, 100, bao);
-    	IMGString = Base64.encodeToString(bao.toByteArray(), 0);
+    	IMGString = Base64.encodeToString(bao.toByteArray(), Base64.DEFAULT);
     	GetDetButton.setBackgroundColor(Color.rgb(255,155,45));
     	}
     	}
