@@ -85,7 +85,7 @@ public class DeliveryUpdate extends Activity  {
     	
         sharingButton = (Button) findViewById( R.id.submitBtn );
         GetDetButton = (Button) findViewById( R.id.CustBtn );
-        ClrButton = (Button) findViewById( R.id.ClrBtn );;
+        ClrButton = (Button) findViewById( R.id.ClrBtn );
         TR1 = (TableRow) findViewById(R.id.tr1);
         TR2 = (TableRow) findViewById(R.id.tr2);
         TR3 = (TableRow) findViewById(R.id.tr3);
@@ -386,7 +386,7 @@ public class DeliveryUpdate extends Activity  {
 		// starting the task. Both requests share this envelope and transport.
 		androidHttpTransport.call(SOAP_ACTION+METHOD_NAME, envelope);
 
-		resultRequestSOAP = (Object) envelope.getResponse();
+		resultRequestSOAP = envelope.getResponse();
 
 		Relstr = resultRequestSOAP.toString();
 

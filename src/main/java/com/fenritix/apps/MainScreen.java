@@ -235,7 +235,7 @@ public class MainScreen extends Activity {
 		String Btn2 = "";
 		
 		Btn1 = "OK";
-		if (button=="YesNo"){Btn1 = "Yes";Btn2 = "No";};
+		if (button=="YesNo"){Btn1 = "Yes";Btn2 = "No";}
 		
 		new AlertDialog.Builder(this)
         .setTitle(title)

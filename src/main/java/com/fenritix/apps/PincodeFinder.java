@@ -241,7 +241,7 @@ public class PincodeFinder extends Activity {
 		String WhatToDo = title;
 				
 		Btn1 = "OK";
-		if (button=="YesNo"){Btn1 = "Yes";Btn2 = "No";};
+		if (button=="YesNo"){Btn1 = "Yes";Btn2 = "No";}
 		
 		new AlertDialog.Builder(this)
         .setTitle(title)

@@ -130,14 +130,14 @@ protected void onCreate(Bundle savedInstanceState)
 		@Override
 		public void onClick(View v) 
 		{		
-			if (chkField(RCEmail, "Email") == true)
+			if (chkField(RCEmail, "Email"))
 			{		
 				GetDetButton.setEnabled(false);
 				
 		 		METHOD_NAME = "AndIntRateCardMail";
 		        request = new SoapObject(NAMESPACE,METHOD_NAME);	
 		        request.addProperty("Email",RCEmail.getText().toString());
-				request.addProperty("RateCardResult",RateCardValue.toString());
+				request.addProperty("RateCardResult",RateCardValue);
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(request);
 				new LoginTask().execute();				

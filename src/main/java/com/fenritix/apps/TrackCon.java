@@ -224,8 +224,8 @@ public class TrackCon extends Activity {
 							emailBtn2.setEnabled(true);
 							EmailFormat="|"+RetS[3].trim()+"|"+RetS[4].trim()+"|"+RetS[5].trim()+
 								"|"+RetS[6].trim()+"|"+RetS[7].trim()+"|"+RetS[8].trim()+"||";
-							getConNumber=RetS[3].trim().toString();
-							if(RetS[4].trim().length() > 0 && Relstr.toString().indexOf("Delivered") > 0){
+							getConNumber=RetS[3].trim();
+							if(RetS[4].trim().length() > 0 && Relstr.indexOf("Delivered") > 0){
 								TV1.setText("Delivered");
 								TPOD.setVisibility(View.VISIBLE);
 								new DownloadImageTask(TrackCon.this,
@@ -263,14 +263,14 @@ public class TrackCon extends Activity {
 	
 	private void setResultVisible(int set) {
 				TT1.setVisibility(set);
-				TV1.setVisibility(set);;
+				TV1.setVisibility(set);
 				TT2.setVisibility(set);
 				TV2.setVisibility(set);
 				TT3.setVisibility(set);
 				TV3.setVisibility(set);
 				TT4.setVisibility(set);
 				TV4.setVisibility(set);
-				TT5.setVisibility(set);;
+				TT5.setVisibility(set);
 				TV5.setVisibility(set);
 				TT6.setVisibility(set);
 				TV6.setVisibility(set);
