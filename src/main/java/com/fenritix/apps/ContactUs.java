@@ -136,13 +136,9 @@ public class ContactUs extends Activity {
 
 			        public void onClick(View v) {
 			        	
-			        	Boolean CanCall = false;
-			        			        	
 			        	METHOD_NAME="ContactUsMail";
 			        	
-			        	CanCall = checkForm(sharingButton.getText().toString());
-			        	
-			        	if (CanCall){
+			        	if (checkForm(sharingButton.getText().toString())){
 			        		
 			        		
 			        		request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -195,9 +191,7 @@ public class ContactUs extends Activity {
 	
 	private boolean chkField(Object obj, String Mess)
 	{
-		boolean RetVal=true;
 		String ObjVal = "";
-		String btn = "";
 		int year, month, day;
 		
 		if (((EditText)obj).getText() == null)
@@ -240,10 +234,8 @@ public class ContactUs extends Activity {
 				}
 			}
 			
-			btn = METHOD_NAME;
 			
-			
-			if (Mess.substring(0,3).equals("Acc") && btn.substring(0,7).equals("GetLast"))
+			if (Mess.substring(0,3).equals("Acc") && METHOD_NAME.substring(0,7).equals("GetLast"))
 			{
 					if (ObjVal.length() == 0 )
 					{
@@ -432,7 +424,7 @@ public class ContactUs extends Activity {
 		
 		}
 		
-		return RetVal;
+		return true;
 		
 	}
 	

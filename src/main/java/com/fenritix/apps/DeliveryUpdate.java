@@ -153,7 +153,6 @@ public class DeliveryUpdate extends Activity  {
             public void onClick(View v) {       	 
          		  METHOD_NAME="GetUpdateDelvDtls";
 
-         		  Boolean upt_sta=false;
          		  String DelSta = "ND";
          		  if (Rb1.isChecked())
          			  DelSta= "DV";
@@ -325,11 +324,10 @@ public class DeliveryUpdate extends Activity  {
 	    	((EditText) obj).requestFocus();
 	    	b = false;}
         else {
-        	String MeName = METHOD_NAME;
              // The label needs at least 3 characters and METHOD_NAME at least 7, or substring
              // throws. During the lookup, the user, password and consignment fields get only the
              // empty check above.
-             if (((Mess.substring(0,3).equals("Con")) || (Mess.substring(0,3).equals("Use")) || (Mess.substring(0,3).equals("Pas"))) && (MeName.substring(0,7).equals("GetUser"))) {
+             if (((Mess.substring(0,3).equals("Con")) || (Mess.substring(0,3).equals("Use")) || (Mess.substring(0,3).equals("Pas"))) && (METHOD_NAME.substring(0,7).equals("GetUser"))) {
         	 if (ObjVal.length()==0){
         	    Toast.makeText(DeliveryUpdate.this, "Enter " + Mess, Toast.LENGTH_LONG).show();
     	    	((EditText) obj).requestFocus();
@@ -493,7 +491,6 @@ public class DeliveryUpdate extends Activity  {
 	}	
 	
    private boolean checkForm(String msg,String DelvStat){
-		boolean b=true; 
 		// Validation runs only while the submit button reads "Send". Any other label returns
 		// false, so nothing is sent.
 		if(msg.equals("Send")){

@@ -109,8 +109,7 @@ public class PincodeFinder extends Activity {
 			            
 			         envelope.setOutputSoapObject(request);
 		
-			         LoginTask task = new LoginTask();
-			         task.execute();
+			         new LoginTask().execute();
 
 				}
 			}

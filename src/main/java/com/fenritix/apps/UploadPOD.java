@@ -131,11 +131,9 @@ public class UploadPOD extends Activity {
   		        
         sharingButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {    
-            	Boolean Result= false;
             	METHOD_NAME = "GetInsPOD";
             	String DelSta="ND";//Delivery Status;
-            	Result=checkForm(sharingButton.getText().toString(),DelSta);
-            	if(Result){
+            	if(checkForm(sharingButton.getText().toString(),DelSta)){
             		if(IMGString.length()>1){
             			request = new SoapObject(NAMESPACE, METHOD_NAME);
             			request.addProperty("Dockno", ed9.getText().toString());
@@ -143,8 +141,7 @@ public class UploadPOD extends Activity {
                     	//Request for POD
                     	envelope.dotNet = true;
                     	envelope.setOutputSoapObject(request);                    	                
-                    	LoginTask loginTask = new LoginTask();
-                    	loginTask.execute();	
+                    	new LoginTask().execute();	
             		}
             	}
             }
@@ -155,18 +152,15 @@ public class UploadPOD extends Activity {
             	  progress = 0;              
             	  tDRS.setText("");
             	  METHOD_NAME = "GetCanDoPOD";
-            	  boolean Return=false;            	 
             	//Enter Consignment Number
-            	  Return=chkField(ed9,"Consignment#");
-            	  if(Return){
+            	  if(chkField(ed9,"Consignment#")){
                   	//Request for information
             		  GetDetButton.setEnabled(false);
             		  request = new SoapObject(NAMESPACE, METHOD_NAME);
                   	request.addProperty("Dockno", ed9.getText().toString());
                   	envelope.dotNet = true;
                   	envelope.setOutputSoapObject(request);                    	                
-                  	LoginTask loginTask = new LoginTask();
-                  	loginTask.execute();	
+                  	new LoginTask().execute();	
             	  }
                     	          	
       	  }                
@@ -231,7 +225,6 @@ public class UploadPOD extends Activity {
         String temp = ""+((EditText)obj).getText().toString();
         temp = temp.replace('\n', '|');
         temp = temp.replace("|", "");
-        String MeName = METHOD_NAME;
   	 if(temp.length()==0 ){
   		 Toast.makeText(UploadPOD.this, "Enter the "+Mess, Toast.LENGTH_LONG).show();
   		 ((EditText)obj).requestFocus();
@@ -241,7 +234,7 @@ public class UploadPOD extends Activity {
   			Mess.substring(0, 3).equals("Use")||
   			Mess.substring(0, 3).equals("Pas")){
 
-  		if(MeName.substring(0, 7).equals("GetUser")){
+  		if(METHOD_NAME.substring(0, 7).equals("GetUser")){
   			if (temp.length()==0){
   				Toast.makeText(UploadPOD.this, "Enter "+Mess, Toast.LENGTH_LONG).show();
   	   		 ((EditText)obj).requestFocus();
@@ -278,8 +271,7 @@ public class UploadPOD extends Activity {
       	GetDetButton.setBackgroundColor(Color.rgb(99,99,99));
     	  
     	  ed9.requestFocus();
-    	  String Data="";    	  
-    	  return Data;
+    	  return "";
     	  
     	  } 
     private String doLogin() {
