@@ -274,16 +274,16 @@ public class DeliveryUpdate extends Activity  {
     		 setResultVisible(View.GONE, 0,DelSta);      	    		    
     }
     
-    private void setResultVisible(int ViewDotVISIBLE,int clear,String DelvStat) {
+    private void setResultVisible(int visibility,int clear,String DelvStat) {
     	  // ND hides the delivered rows and shows TR5 and TR6; DV does the reverse. AL runs both
     	  // blocks, leaving TR5 and TR6 hidden.
     	  if ((DelvStat == "AL") || (DelvStat == "ND"))
     	  {
-          TR1.setVisibility(ViewDotVISIBLE);
-          TR2.setVisibility(ViewDotVISIBLE);
-          TR3.setVisibility(ViewDotVISIBLE);
-          TR4.setVisibility(ViewDotVISIBLE);
-          TR7.setVisibility(ViewDotVISIBLE);
+          TR1.setVisibility(visibility);
+          TR2.setVisibility(visibility);
+          TR3.setVisibility(visibility);
+          TR4.setVisibility(visibility);
+          TR7.setVisibility(visibility);
           IMGString="";
      	  btpic.setBackgroundColor(Color.rgb(99,99,99));
           TR5.setVisibility(View.VISIBLE);
@@ -291,8 +291,8 @@ public class DeliveryUpdate extends Activity  {
     	  }
           if ((DelvStat == "AL") || (DelvStat == "DV"))
           {
-          TR5.setVisibility(ViewDotVISIBLE);
-          TR6.setVisibility(ViewDotVISIBLE);
+          TR5.setVisibility(visibility);
+          TR6.setVisibility(visibility);
           TR1.setVisibility(View.VISIBLE);
           TR2.setVisibility(View.VISIBLE);
           TR3.setVisibility(View.VISIBLE);

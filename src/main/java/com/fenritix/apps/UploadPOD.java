@@ -207,7 +207,7 @@ public class UploadPOD extends Activity {
     	}
     	}
     
-    private void setResultVisible(int ViewDotVISIBLE,int clear,String DelvStat){
+    private void setResultVisible(int visibility,int clear,String DelvStat){
   	IMGString = "";
   	GetDetButton.setBackgroundColor(Color.rgb(99,99,99));
   	  
